@@ -1,0 +1,17 @@
+// Stands in for JSyn's PeakFollower: once started, current is the peak of |input|, halving every halfLife seconds.
+package com.jsyn.unitgen;
+
+public class PeakFollower extends UnitGenerator {
+	public Port input = new Port(), halfLife = new Port(), current = new Port();
+	boolean started;
+
+	public void start() {
+		started = true;
+	}
+
+	public void generate(double[] frame, int frameRate) {
+		if (started) {
+			current.set(Math.max(Math.abs(input.getValue()), current.getValue() * Math.pow(0.5, 1 / (frameRate * halfLife.getValue()))));
+		}
+	}
+}
