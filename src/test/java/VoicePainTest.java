@@ -2,7 +2,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Frame;
 import java.io.*;
-import java.util.Arrays;
 import org.junit.*;
 
 public class VoicePainTest {
@@ -72,6 +71,7 @@ public class VoicePainTest {
 
 	@Test
 	public void coloursDriftByLoudnessWithinBounds() {
+		int[] moved = new int[8];
 		for (int start : new int[] {0, 255}) {
 			s.rb = s.gb = s.bb = s.rf = s.gf = s.bf = start;
 			s.ab = s.af = Math.max(start, 127);
@@ -79,11 +79,14 @@ public class VoicePainTest {
 				int[] was = {s.rb, s.gb, s.bb, s.ab, s.rf, s.gf, s.bf, s.af};
 				s.draw();
 				int[] is = {s.rb, s.gb, s.bb, s.ab, s.rf, s.gf, s.bf, s.af};
-				assertFalse(Arrays.equals(was, is));
 				for (int c = 0; c < 8; c++) {
+					moved[c] += Math.abs(is[c] - was[c]);
 					assertTrue(Math.abs(is[c] - was[c]) < 8 && is[c] <= 255 && is[c] >= (c % 4 == 3 ? 127 : 0));
 				}
 			}
+		}
+		for (int m : moved) {
+			assertTrue(m > 0);
 		}
 	}
 
@@ -117,12 +120,15 @@ public class VoicePainTest {
 	}
 
 	@Test
-	public void stopShutsJsynDown() {
+	public void stopShutsJsynDown() throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed));
+		int threads = Thread.activeCount();
 		s.stop();
 		System.setOut(out);
 		assertEquals("killing jsyn...bye.", printed.toString());
+		Thread.sleep(200);
+		assertEquals(threads - 1, Thread.activeCount());
 	}
 }

@@ -1,4 +1,4 @@
-// Stands in for JSyn's SynthesisEngine: captures the default line in through Java Sound on a thread of its own.
+// Stands in for JSyn's SynthesisEngine, which no registry here serves.
 package com.jsyn.engine;
 
 import com.jsyn.unitgen.UnitGenerator;

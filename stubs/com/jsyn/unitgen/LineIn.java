@@ -1,4 +1,4 @@
-// Stands in for JSyn's LineIn: its output is the first channel of the captured line in.
+// Stands in for JSyn's LineIn, which no registry here serves.
 package com.jsyn.unitgen;
 
 public class LineIn extends UnitGenerator {

@@ -1,4 +1,4 @@
-// Stands in for JSyn's PeakFollower: once started, current is the peak of |input|, halving every halfLife seconds.
+// Stands in for JSyn's PeakFollower, which no registry here serves.
 package com.jsyn.unitgen;
 
 public class PeakFollower extends UnitGenerator {

@@ -1,4 +1,4 @@
-// Stands in for JSyn's unit generators and their ports: the engine hands each unit every captured frame.
+// Stands in for JSyn's UnitGenerator, which no registry here serves.
 package com.jsyn.unitgen;
 
 public abstract class UnitGenerator {
