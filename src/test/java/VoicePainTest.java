@@ -72,6 +72,7 @@ public class VoicePainTest {
 	@Test
 	public void coloursDriftByLoudnessWithinBounds() {
 		int[] moved = new int[8];
+		s.MODE = VoicePain.HLINE;
 		for (int start : new int[] {0, 255}) {
 			s.rb = s.gb = s.bb = s.rf = s.gf = s.bf = start;
 			s.ab = s.af = Math.max(start, 127);
