@@ -191,6 +191,7 @@ public class VoicePain extends PApplet {
 		synth.stop();
 		
 		print("bye.");
+		super.stop();
 	}
 	
 	public void keyPressed() {

@@ -130,6 +130,6 @@ public class VoicePainTest {
 		System.setOut(out);
 		assertEquals("killing jsyn...bye.", printed.toString());
 		Thread.sleep(200);
-		assertEquals(threads - 1, Thread.activeCount());
+		assertEquals(threads - 2, Thread.activeCount());
 	}
 }
